@@ -1,5 +1,6 @@
 package atg.textsearch.database;
 
+import atg.textsearch.client.SearchClient;
 import atg.textsearch.client.SearchClientException;
 import atg.textsearch.client.SearchRequest;
 import atg.textsearch.client.SearchResponse;
@@ -33,7 +34,7 @@ import atg.textsearch.client.SearchSession;
  *
  * @see SearchRequest
  */
-public interface DatabaseClient {
+public interface DatabaseClient extends SearchClient {
     /** Class version String. */
     String CLASS_VERSION =
             "$Id: //product/DAF/version/11.2/TextSearch/Base/src/classes/atg/textsearch/database/DatabaseClient.java#3 $$Change: 1174377 $";

@@ -177,6 +177,94 @@ public abstract class DatabaseClientImpl extends GenericService implements Datab
     }
 
 
+    private boolean mFiringSearchEvents;
+
+    /**
+     * Returns whether search events are fired.
+     */
+    @Override public boolean isFiringSearchEvents() {
+        return mFiringSearchEvents;
+    }
+
+    /**
+     * Sets whether search events are fired.
+     */
+    @Override public void setFiringSearchEvents(boolean pFiringSearchEvents) {
+        mFiringSearchEvents = pFiringSearchEvents;
+    }
+
+    private boolean mUseSmallReportingResponse;
+
+    /**
+     * Returns whether the small reporting response is used.
+     */
+    @Override public boolean isUseSmallReportingResponse() {
+        return mUseSmallReportingResponse;
+    }
+
+    /**
+     * Sets whether the small reporting response is used.
+     */
+    @Override public void setUseSmallReportingResponse(boolean pUseSmallReportingResponse) {
+        mUseSmallReportingResponse = pUseSmallReportingResponse;
+    }
+
+    /**
+     * Search environment names for which live indexing is supported, or not.
+     */
+    private Map<String, Boolean> mLiveIndexingSupported = new HashMap<String, Boolean>();
+
+    /**
+     * Returns whether live indexing is supported in the environment; false for one never set.
+     */
+    @Override public boolean isLiveIndexingSupported(String pEnvironmentName) {
+        return Boolean.TRUE.equals(mLiveIndexingSupported.get(pEnvironmentName));
+    }
+
+    /**
+     * Sets whether live indexing is supported in the environment.
+     */
+    @Override public void setLiveIndexingSupported(String pEnvironmentName,
+                                                   boolean pIsLiveIndexingSupported) {
+        mLiveIndexingSupported.put(pEnvironmentName, pIsLiveIndexingSupported);
+    }
+
+    /**
+     * Search environment names for which live searching is supported, or not.
+     */
+    private Map<String, Boolean> mLiveSearchingSupported = new HashMap<String, Boolean>();
+
+    /**
+     * Returns whether live searching is supported in the environment; false for one never set.
+     */
+    @Override public boolean isLiveSearchingSupported(String pEnvironmentName) {
+        return Boolean.TRUE.equals(mLiveSearchingSupported.get(pEnvironmentName));
+    }
+
+    /**
+     * Sets whether live searching is supported in the environment.
+     */
+    @Override public void setLiveSearchingSupported(String pEnvironmentName,
+                                                    boolean pIsLiveSearchingSupported) {
+        mLiveSearchingSupported.put(pEnvironmentName, pIsLiveSearchingSupported);
+    }
+
+    /**
+     * Puts the event, reporting and live settings back to their starting values.
+     */
+    @Override public void reset() {
+        mFiringSearchEvents = false;
+        mUseSmallReportingResponse = false;
+        mLiveIndexingSupported.clear();
+        mLiveSearchingSupported.clear();
+    }
+
+    /**
+     * Begins a new search session.
+     */
+    @Override public SearchSession beginSession() {
+        return new SearchSession();
+    }
 
     public RepositoryView getRepositoryView(Repository pRepository, String searchItem)
             throws RepositoryException {
