@@ -6,6 +6,7 @@ import atg.servlet.DynamoHttpServletRequest;
 import atg.servlet.DynamoHttpServletResponse;
 import atg.textsearch.DatabasesPlaceholder;
 import atg.textsearch.client.Item;
+import atg.textsearch.client.SearchClient;
 import atg.textsearch.client.SearchClientService;
 import atg.textsearch.client.SearchRequest;
 import atg.textsearch.client.SearchResponse;
@@ -39,7 +40,7 @@ import org.apache.commons.lang3.StringUtils;
 public class SearchExample {
 
   /** The item descriptor that serves as both the search and the lookup item. */
-  private static final String ITEM_NAME = "product";
+  public static final String ITEM_NAME = "product";
 
   /** Handle methods of the form handler, by the name of their submit input. */
   private static final List<String> HANDLERS = List.of("search", "goToPage", "clearForm");
@@ -51,7 +52,21 @@ public class SearchExample {
    */
   public static void main(String[] pArgs) throws Exception {
     Repository repository = loadItems(pArgs[0]);
+    SearchContext searchContext = createSearchContext(createDatabaseClient());
 
+    BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+    for (String line = in.readLine(); line != null; line = in.readLine()) {
+      if (!line.isBlank()) {
+        submit(line.trim(), searchContext, repository);
+      }
+    }
+  }
+
+  /**
+   * Creates the database client as the platform's configuration would: an Oracle text language,
+   * the tokens column, and the operators equal (adding nothing) and starts (adding %).
+   */
+  public static OracleClientImpl createDatabaseClient() {
     DatabasesPlaceholder textLanguages = new DatabasesPlaceholder();
     textLanguages.setOracle("CTXSYS.CONTEXT");
     Map<String, String> postFixes = new HashMap<String, String>();
@@ -62,18 +77,41 @@ public class SearchExample {
     databaseClient.setDatabaseToTextLanguage(textLanguages);
     databaseClient.setSearchTokensColumn("tokens");
     databaseClient.setFieldOperationPostFixMap(postFixes);
+    return databaseClient;
+  }
 
+  /**
+   * Creates the context of a shopper's session, searching through a SearchClientService whose
+   * searchClient is pSearchClient.
+   */
+  public static SearchContext createSearchContext(SearchClient pSearchClient) {
     SearchClientService searchClientService = new SearchClientService();
-    searchClientService.setSearchClient(databaseClient);
+    searchClientService.setSearchClient(pSearchClient);
     SearchContext searchContext = new SearchContext();
     searchContext.setSearchClient(searchClientService);
+    return searchContext;
+  }
 
-    BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
-    for (String line = in.readLine(); line != null; line = in.readLine()) {
-      if (!line.isBlank()) {
-        submit(line.trim(), searchContext, repository);
-      }
-    }
+  /**
+   * Creates the form handler of one request, with a new search request, searching pRepository
+   * through pSearchContext.
+   */
+  public static PagedRequestFormHandler createFormHandler(SearchContext pSearchContext,
+                                                          Repository pRepository) {
+    PagedRequestFormHandler handler = new PagedRequestFormHandler();
+    handler.setSearchRequest(new SearchRequest());
+    handler.setSearchContext(pSearchContext);
+    handler.setSearchRepository(pRepository);
+    handler.setSearchRepositoryItemName(ITEM_NAME);
+    handler.setLookupRepository(pRepository);
+    handler.setLookupRepositoryItemName(ITEM_NAME);
+    handler.setSuccessURL("results.jsp");
+    handler.setErrorURL("search.jsp");
+    handler.setClearFormURL("search.jsp");
+    Map<String, String> dynamicParams = new HashMap<String, String>();
+    dynamicParams.put("requestChainToken", "searchResponse.requestChainToken");
+    handler.setSuccessURLDynamicParams(dynamicParams);
+    return handler;
   }
 
   /**
@@ -100,20 +138,7 @@ public class SearchExample {
    */
   private static void submit(String pQuery, SearchContext pSearchContext, Repository pRepository)
       throws Exception {
-    PagedRequestFormHandler handler = new PagedRequestFormHandler();
-    handler.setSearchRequest(new SearchRequest());
-    handler.setSearchContext(pSearchContext);
-    handler.setSearchRepository(pRepository);
-    handler.setSearchRepositoryItemName(ITEM_NAME);
-    handler.setLookupRepository(pRepository);
-    handler.setLookupRepositoryItemName(ITEM_NAME);
-    handler.setSuccessURL("results.jsp");
-    handler.setErrorURL("search.jsp");
-    handler.setClearFormURL("search.jsp");
-    Map<String, String> dynamicParams = new HashMap<String, String>();
-    dynamicParams.put("requestChainToken", "searchResponse.requestChainToken");
-    handler.setSuccessURLDynamicParams(dynamicParams);
-
+    PagedRequestFormHandler handler = createFormHandler(pSearchContext, pRepository);
     Map<String, String> inputs = new LinkedHashMap<String, String>();
     for (String pair : pQuery.split("&")) {
       String[] nameAndValue = pair.split("=", 2);

@@ -2,13 +2,9 @@ package atg.textsearch;
 
 import atg.repository.Repository;
 import atg.textsearch.client.Field;
-import atg.textsearch.client.SearchClientService;
 import atg.textsearch.client.SearchRequest;
-import atg.textsearch.database.OracleClientImpl;
-import atg.textsearch.formhandlers.PagedRequestFormHandler;
-import atg.textsearch.formhandlers.SearchContext;
+import atg.textsearch.example.SearchExample;
 
-import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -16,7 +12,7 @@ import java.util.Map;
  */
 public class SearchFixture {
 
-  public static final String ITEM = "product";
+  public static final String ITEM = SearchExample.ITEM_NAME;
 
   public static final Repository REPOSITORY = new Repository("products");
 
@@ -30,48 +26,6 @@ public class SearchFixture {
     for (String[] item : items) {
       REPOSITORY.addItem(ITEM, item[0], Map.of("name", item[1], "tokens", item[2]));
     }
-  }
-
-  /** An Oracle database client with the operators equal and starts. */
-  public static OracleClientImpl client() {
-    DatabasesPlaceholder textLanguages = new DatabasesPlaceholder();
-    textLanguages.setOracle("CTXSYS.CONTEXT");
-    Map<String, String> postFixes = new HashMap<String, String>();
-    postFixes.put("equal", null);
-    postFixes.put("starts", "%");
-    OracleClientImpl client = new OracleClientImpl();
-    client.setDatabase("oracle");
-    client.setDatabaseToTextLanguage(textLanguages);
-    client.setSearchTokensColumn("tokens");
-    client.setFieldOperationPostFixMap(postFixes);
-    return client;
-  }
-
-  /** A context whose client is a SearchClientService over pClient. */
-  public static SearchContext context(OracleClientImpl pClient) {
-    SearchClientService service = new SearchClientService();
-    service.setSearchClient(pClient);
-    SearchContext context = new SearchContext();
-    context.setSearchClient(service);
-    return context;
-  }
-
-  /** A form handler of one request, with a new search request. */
-  public static PagedRequestFormHandler handler(SearchContext pContext) {
-    PagedRequestFormHandler handler = new PagedRequestFormHandler();
-    handler.setSearchRequest(new SearchRequest());
-    handler.setSearchContext(pContext);
-    handler.setSearchRepository(REPOSITORY);
-    handler.setSearchRepositoryItemName(ITEM);
-    handler.setLookupRepository(REPOSITORY);
-    handler.setLookupRepositoryItemName(ITEM);
-    handler.setSuccessURL("results.jsp");
-    handler.setErrorURL("search.jsp");
-    handler.setClearFormURL("search.jsp");
-    Map<String, String> dynamicParams = new HashMap<String, String>();
-    dynamicParams.put("requestChainToken", "searchResponse.requestChainToken");
-    handler.setSuccessURLDynamicParams(dynamicParams);
-    return handler;
   }
 
   /** A field of the name, operator and value. */

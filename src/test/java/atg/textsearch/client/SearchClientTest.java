@@ -1,6 +1,6 @@
 package atg.textsearch.client;
 
-import static atg.textsearch.SearchFixture.client;
+import static atg.textsearch.example.SearchExample.createDatabaseClient;
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -19,7 +19,7 @@ class SearchClientTest {
   @Test
   void serviceKeepsTheClientSettingsUntilReset() throws Exception {
     SearchClientService service = new SearchClientService();
-    service.setSearchClient(client());
+    service.setSearchClient(createDatabaseClient());
     service.setFiringSearchEvents(true);
     service.setUseSmallReportingResponse(true);
     service.setLiveIndexingSupported("production", true);

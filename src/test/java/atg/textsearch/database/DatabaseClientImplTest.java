@@ -2,8 +2,8 @@ package atg.textsearch.database;
 
 import static atg.textsearch.SearchFixture.REPOSITORY;
 import static atg.textsearch.SearchFixture.acmeInReds;
-import static atg.textsearch.SearchFixture.client;
 import static atg.textsearch.SearchFixture.field;
+import static atg.textsearch.example.SearchExample.createDatabaseClient;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Test;
 
 class DatabaseClientImplTest {
 
-  private final OracleClientImpl mClient = client();
+  private final OracleClientImpl mClient = createDatabaseClient();
 
   private static SearchRequest request(Field... pFields) {
     SearchRequest request = acmeInReds(new SearchRequest(), 2);

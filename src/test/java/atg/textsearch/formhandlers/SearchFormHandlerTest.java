@@ -1,9 +1,10 @@
 package atg.textsearch.formhandlers;
 
+import static atg.textsearch.SearchFixture.REPOSITORY;
 import static atg.textsearch.SearchFixture.acmeInReds;
-import static atg.textsearch.SearchFixture.client;
-import static atg.textsearch.SearchFixture.context;
-import static atg.textsearch.SearchFixture.handler;
+import static atg.textsearch.example.SearchExample.createDatabaseClient;
+import static atg.textsearch.example.SearchExample.createFormHandler;
+import static atg.textsearch.example.SearchExample.createSearchContext;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
@@ -25,7 +26,7 @@ import org.junit.jupiter.api.Test;
 
 class SearchFormHandlerTest {
 
-  private final SearchContext mContext = context(client());
+  private final SearchContext mContext = createSearchContext(createDatabaseClient());
   private final DynamoHttpServletResponse mResponse = new DynamoHttpServletResponse();
 
   private boolean search(BaseSearchFormHandler pHandler) throws Exception {
@@ -34,7 +35,7 @@ class SearchFormHandlerTest {
 
   /** Pages the saved single-session search. */
   private PagedRequestFormHandler goToPage(int pPage) throws Exception {
-    PagedRequestFormHandler handler = handler(mContext);
+    PagedRequestFormHandler handler = createFormHandler(mContext, REPOSITORY);
     handler.getSearchRequest().setSaveRequest(true);
     handler.getSearchRequest().setMultiSearchSession(false);
     handler.setGoToPage(pPage);
@@ -48,14 +49,14 @@ class SearchFormHandlerTest {
 
   /** Runs a saved single-session search for Acme products in reds. */
   private void searchSingleSession(int pPageSize) throws Exception {
-    PagedRequestFormHandler handler = handler(mContext);
+    PagedRequestFormHandler handler = createFormHandler(mContext, REPOSITORY);
     acmeInReds(handler.getSearchRequest(), pPageSize).setMultiSearchSession(false);
     search(handler);
   }
 
   @Test
   void searchAnswersSortedHitsAndRedirectsWithTheToken() throws Exception {
-    PagedRequestFormHandler handler = handler(mContext);
+    PagedRequestFormHandler handler = createFormHandler(mContext, REPOSITORY);
     acmeInReds(handler.getSearchRequest(), 2);
 
     assertFalse(search(handler));
@@ -92,7 +93,7 @@ class SearchFormHandlerTest {
 
   @Test
   void multiSessionSearchIsReachedAgainThroughItsToken() throws Exception {
-    PagedRequestFormHandler first = handler(mContext);
+    PagedRequestFormHandler first = createFormHandler(mContext, REPOSITORY);
     acmeInReds(first.getSearchRequest(), 2);
     search(first);
     String token = first.getSearchResponse().getRequestChainToken();
@@ -100,7 +101,7 @@ class SearchFormHandlerTest {
     assertSame(first.getSearchRequest(), session.getPreviousSearchRequest());
     assertNull(mContext.getSearchSession(null));
 
-    PagedRequestFormHandler later = handler(mContext);
+    PagedRequestFormHandler later = createFormHandler(mContext, REPOSITORY);
     later.getSearchRequest().setRequestChainToken(token);
     assertSame(first.getSearchRequest(), later.getPreviousSearchRequest());
     acmeInReds(later.getSearchRequest(), 2);
@@ -112,7 +113,7 @@ class SearchFormHandlerTest {
 
   @Test
   void clearFormDropsRequestResponseAndSessions() throws Exception {
-    PagedRequestFormHandler handler = handler(mContext);
+    PagedRequestFormHandler handler = createFormHandler(mContext, REPOSITORY);
     acmeInReds(handler.getSearchRequest(), 2);
     search(handler);
     String token = handler.getSearchResponse().getRequestChainToken();
@@ -127,14 +128,15 @@ class SearchFormHandlerTest {
 
   @Test
   void errorsBecomeFormExceptionsAndRedirectToTheErrorURL() throws Exception {
-    PagedRequestFormHandler handler = handler(mContext);
+    PagedRequestFormHandler handler = createFormHandler(mContext, REPOSITORY);
     handler.setSearchRequest(null);
     assertFalse(search(handler));
     assertEquals("search.jsp", mResponse.getLocation());
 
-    OracleClientImpl noLanguage = client();
+    OracleClientImpl noLanguage = createDatabaseClient();
     noLanguage.setDatabase(null);
-    PagedRequestFormHandler failing = handler(context(noLanguage));
+    PagedRequestFormHandler failing =
+        createFormHandler(createSearchContext(noLanguage), REPOSITORY);
     acmeInReds(failing.getSearchRequest(), 2);
     assertFalse(search(failing));
 
