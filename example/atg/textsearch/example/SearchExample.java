@@ -68,7 +68,7 @@ public class SearchExample {
    */
   public static OracleClientImpl createDatabaseClient() {
     DatabasesPlaceholder textLanguages = new DatabasesPlaceholder();
-    textLanguages.setOracle("CTXSYS.CONTEXT");
+    textLanguages.setOracle("ENGLISH");
     Map<String, String> postFixes = new HashMap<String, String>();
     postFixes.put("equal", null);
     postFixes.put("starts", "%");
