@@ -37,11 +37,8 @@ public class Repository {
   /**
    * Adds an item of the named item descriptor, creating the descriptor when it is new.
    */
-  public RepositoryItem addItem(String pItemDescriptorName, String pId,
-                                Map<String, Object> pProperties) {
-    RepositoryItem item = new RepositoryItem(pId, pProperties);
+  public void addItem(String pItemDescriptorName, String pId, Map<String, Object> pProperties) {
     mItemDescriptors.computeIfAbsent(pItemDescriptorName, name -> new RepositoryItemDescriptor())
-                    .getRepositoryView().add(item);
-    return item;
+                    .getRepositoryView().add(new RepositoryItem(pId, pProperties));
   }
 }
