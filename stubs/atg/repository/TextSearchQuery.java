@@ -2,7 +2,9 @@
 package atg.repository;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.regex.Pattern;
 
 /**
@@ -45,16 +47,21 @@ class TextSearchQuery implements Query {
   @Override
   public boolean matches(RepositoryItem pItem) {
     String tokens = String.valueOf(mTokens.getValue(pItem));
-    long found = mTerms.stream().filter(term -> term.matcher(tokens).find()).count();
-    return found >= mMinScore && evaluate(mRoot, tokens);
+    Set<Pattern> found = new HashSet<Pattern>();
+    for (Pattern term : mTerms) {
+      if (term.matcher(tokens).find()) {
+        found.add(term);
+      }
+    }
+    return found.size() >= mMinScore && evaluate(mRoot, found);
   }
 
-  private boolean evaluate(Node pNode, String pTokens) {
+  private boolean evaluate(Node pNode, Set<Pattern> pFound) {
     if (pNode.mTerm != null) {
-      return pNode.mTerm.matcher(pTokens).find();
+      return pFound.contains(pNode.mTerm);
     }
-    return pNode.mAnd ? pNode.mChildren.stream().allMatch(node -> evaluate(node, pTokens))
-                      : pNode.mChildren.stream().anyMatch(node -> evaluate(node, pTokens));
+    return pNode.mAnd ? pNode.mChildren.stream().allMatch(node -> evaluate(node, pFound))
+                      : pNode.mChildren.stream().anyMatch(node -> evaluate(node, pFound));
   }
 
   /** Parses the nodes joined by OR, or by AND when pAnd is set. */
