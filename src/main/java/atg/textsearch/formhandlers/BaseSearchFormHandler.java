@@ -497,7 +497,8 @@ public class BaseSearchFormHandler extends GenericFormHandler {
 					"No SearchContext. Configure a SearchContext on the form handler."));
 		}
 
-		// Stays true unless a redirect is sent, either on error or on success.
+		// Stays true unless a redirect is sent on success. A failed search returns the error
+		// handling result instead.
 		boolean result = true;
 
 		SearchRequest searchRequest = getSearchRequest();
@@ -563,7 +564,7 @@ public class BaseSearchFormHandler extends GenericFormHandler {
 			// Store the request if necessary
 			saveSearchRequest(searchRequest, searchSession);
 		} catch (SearchClientException se) {
-			result = handleErrorCondition(pRequest, pResponse, se);
+			return handleErrorCondition(pRequest, pResponse, se);
 		}
 
 		if (result) {

@@ -59,10 +59,10 @@ public class PagedRequestFormHandler extends BaseSearchFormHandler {
 	 * @return total number of pages currently available.
 	 */
 	public int getPagesAvailable() {
-		// Reflects only the most recent response, which is null before any search or after
-		// clearForm.
+		// Reflects only the most recent response. Before any search or after clearForm there is
+		// none, and no page is available.
 		SearchResponse resp = getSearchResponse();
-		return resp.getTotalPages();
+		return (resp != null) ? resp.getTotalPages() : 0;
 	}
 
 	// ----------------------------------------

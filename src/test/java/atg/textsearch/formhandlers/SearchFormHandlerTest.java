@@ -10,6 +10,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import atg.servlet.DynamoHttpServletRequest;
 import atg.servlet.DynamoHttpServletResponse;
@@ -124,6 +125,7 @@ class SearchFormHandlerTest {
     assertNull(handler.getSearchResponse());
     assertNull(mContext.getSearchSession(token));
     assertEquals("search.jsp", mResponse.getLocation());
+    assertEquals(0, handler.getPagesAvailable());
   }
 
   @Test
@@ -144,6 +146,15 @@ class SearchFormHandlerTest {
                  handler.getFormExceptions().get(0).getMessage());
     assertEquals("The search failed.", failing.getFormExceptions().get(0).getMessage());
     assertNull(failing.getSearchResponse());
+
+    PagedRequestFormHandler noErrorURL =
+        createFormHandler(createSearchContext(noLanguage), REPOSITORY);
+    noErrorURL.setErrorURL(null);
+    acmeInReds(noErrorURL.getSearchRequest(), 2);
+    DynamoHttpServletResponse response = new DynamoHttpServletResponse();
+    assertTrue(noErrorURL.handleSearch(new DynamoHttpServletRequest(), response));
+    assertNull(response.getLocation());
+    assertEquals("The search failed.", noErrorURL.getFormExceptions().get(0).getMessage());
   }
 
   @Test
