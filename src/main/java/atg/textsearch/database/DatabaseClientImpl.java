@@ -377,8 +377,7 @@ public abstract class DatabaseClientImpl extends GenericService implements Datab
             throws SearchClientException {
         SearchResponse searchResponse;
 
-        // Ending the operation is skipped when an exception is thrown, so a started operation
-        // stays open on failure.
+        // The operation is ended in the finally block, so a failed search ends it too.
         if (PerformanceMonitor.isEnabled()) {
             PerformanceMonitor.startOperation("Text Search", "search");
         }
@@ -440,9 +439,10 @@ public abstract class DatabaseClientImpl extends GenericService implements Datab
             }
             throw new SearchClientException(getResourceBundle().getString(SEARCH_ERROR));
 
-        }
-        if (PerformanceMonitor.isEnabled()) {
-            PerformanceMonitor.endOperation("Text Search", "search");
+        } finally {
+            if (PerformanceMonitor.isEnabled()) {
+                PerformanceMonitor.endOperation("Text Search", "search");
+            }
         }
         return searchResponse;
     }
