@@ -110,14 +110,14 @@ public abstract class DatabaseClientImpl extends GenericService implements Datab
      * its operator is a key, and the value is appended after the escaped term, a null value
      * meaning nothing is appended.
      */
-    private Map<String, String> mfieldOperationPostFixMap = new HashMap<String, String>();
+    private Map<String, String> mFieldOperationPostFixMap = new HashMap<String, String>();
 
     public Map<String, String> getFieldOperationPostFixMap() {
-        return mfieldOperationPostFixMap;
+        return mFieldOperationPostFixMap;
     }
 
-    public void setFieldOperationPostFixMap(Map<String, String> pfieldOperationPostFixMap) {
-        mfieldOperationPostFixMap = pfieldOperationPostFixMap;
+    public void setFieldOperationPostFixMap(Map<String, String> pFieldOperationPostFixMap) {
+        mFieldOperationPostFixMap = pFieldOperationPostFixMap;
     }
 
     private String mDatabase;
@@ -458,9 +458,9 @@ public abstract class DatabaseClientImpl extends GenericService implements Datab
                 getQueryBuilder(pRepository, pRequest.getSearchRepositoryItemName());
         // The token expression is passed as one constant; field names and values are joined and
         // escaped inside it.
-        String constrantQueryExpression = buildExpression(pRequest);
+        String constantQueryExpression = buildExpression(pRequest);
         QueryExpression searchExpression =
-                queryBuilder.createConstantQueryExpression(constrantQueryExpression);
+                queryBuilder.createConstantQueryExpression(constantQueryExpression);
         QueryExpression tokens = queryBuilder.createPropertyQueryExpression(getSearchTokensColumn());
 
         /**
@@ -497,8 +497,7 @@ public abstract class DatabaseClientImpl extends GenericService implements Datab
         if (isLoggingDebug()) {
             logDebug("Query build for following format " + minScore);
         }
-        Query finalQuery = queryBuilder.createTextSearchQuery(tokens, searchExpression, format, minScore);
-        return finalQuery;
+        return queryBuilder.createTextSearchQuery(tokens, searchExpression, format, minScore);
     }
 
     /**
@@ -643,7 +642,7 @@ public abstract class DatabaseClientImpl extends GenericService implements Datab
         // Throws NullPointerException if the field has no operator; isSearchable has already
         // filtered such fields in buildExpression.
         String key = pField.getOp().toString();
-        String postFix = (String)getFieldOperationPostFixMap().get(key);
+        String postFix = getFieldOperationPostFixMap().get(key);
         return (null == postFix) ? "" : postFix;
     }
 
