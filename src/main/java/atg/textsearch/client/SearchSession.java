@@ -72,7 +72,7 @@ public class SearchSession implements Serializable {
         sb.append(getPageNum());
         sb.append(", pageOffsetList:");
         sb.append(", previousSearchRequest:");
-        sb.append("" + getPreviousSearchRequest());
+        sb.append(getPreviousSearchRequest());
         sb.append("]");
         return sb.toString();
 	}
